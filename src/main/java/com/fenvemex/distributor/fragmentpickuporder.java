@@ -1,0 +1,128 @@
+package com.fenvemex.distributor;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment that lists the signed-in user's pickup orders in a grid. The list is fetched each time
+ * the view is created.
+ */
+public class fragmentpickuporder extends Fragment{
+
+    private OnFragmentInteractionListener mListener;
+    ProgressBar progressBar;
+    GridView gv;
+    /**
+     * Static, so the order ids from the latest response can be read through the class as well as
+     * this instance. Each response replaces the whole array.
+     */
+    public static String orderid[];
+    public String retname[],orderdate[],retcpname[],retemail[];
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState){
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_fragmentpickuporder, viewGroup, false);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+
+        progressBar.setVisibility(View.VISIBLE);
+
+        // The stored session user's id is the only input the server gets. It goes in the query
+        // string even though the request is a POST.
+        final User user = SharedPrefManager.getInstance(getActivity()).getUser();
+
+        String id = String.valueOf(user.getId());
+
+        String URL = "https://www.distributor-portal.example/distributor/api.php?action=getpickup&id="+id;
+
+        gv = (GridView) view.findViewById(R.id.delivgrid);
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        System.out.println(response);
+                        try {
+                            // The spinner is hidden before parsing, so it is also hidden when the
+                            // body is not valid JSON.
+                            progressBar.setVisibility(View.INVISIBLE);
+                            JSONArray jsonArray = new JSONArray(response);
+
+                            // Every array is sized from the same response and filled at the same
+                            // index, so slot i describes one order across all of them. An empty
+                            // JSON array gives zero-length arrays and an empty grid.
+                            orderid = new String[jsonArray.length()];
+                            retname = new String[jsonArray.length()];
+                            orderdate = new String[jsonArray.length()];
+                            retcpname = new String[jsonArray.length()];
+                            retname = new String[jsonArray.length()];
+                            retemail = new String[jsonArray.length()];
+                            // Loop through the array elements
+                            int i=0;
+                            while(i<jsonArray.length())
+                            {
+                                JSONObject jo = jsonArray.getJSONObject(i);
+                                // getString throws JSONException on a missing key. That abandons
+                                // the whole list and shows the error toast, so no partial grid is
+                                // built.
+                                orderid[i] = jo.getString("order_id");
+                                orderdate[i]  = jo.getString("date_add");
+                                retname[i]  = jo.getString("b_name");
+                                retcpname[i]  = jo.getString("c_p_name");
+                                retemail[i]  = jo.getString("email");
+
+                                i++;// increment counter
+                            }
+
+                            // The adapter holds these arrays by reference, so they must stay
+                            // parallel and of equal length.
+                            fragmentpickuporderadapter adapter = new fragmentpickuporderadapter(getActivity(),orderid,orderdate,retname,retcpname,retemail);
+                            gv.setAdapter(adapter);
+
+
+                        }
+                        catch (JSONException e)
+                        {
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error: "
+                                    + e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // Network and HTTP failures arrive here, and the progress bar is left as
+                        // it was.
+                        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
+
+        return view;
+
+
+
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(String data);
+    }
+}
