@@ -34,8 +34,8 @@ public class insertofflineorderadapter extends BaseAdapter {
     Bundle bundle;
     EditText [] unit;
     /**
-     * cartProduct collects rows added with Add in this adapter. cartProduct1 holds the cart last
-     * read from shared preferences.
+     * cartProduct is the cart that Add appends to, read again from shared preferences first when
+     * one is stored. cartProduct1 holds the cart last read from shared preferences.
      */
     private ArrayList<OfflineProducts> cartProduct = new ArrayList<OfflineProducts>();
     private ArrayList<OfflineProducts> cartProduct1 = new ArrayList<OfflineProducts>();
@@ -108,8 +108,11 @@ public class insertofflineorderadapter extends BaseAdapter {
                     holder.quantityInput.requestFocus();
                 }else{
                     OfflineProducts p = new OfflineProducts(prdtid[position], result[position], udata,quant[position],pack[position]);
-                    // Appends to this adapter's own list, which starts empty, and saves that list
-                    // as the whole cart.
+                    // Appends to the stored cart, so counts saved by Update and entries added
+                    // before the screen was reloaded are kept, and saves it as the whole cart.
+                    if (SharedPrefManager.getInstance(context).getoffprod() != null) {
+                        cartProduct = SharedPrefManager.getInstance(context).getoffprod();
+                    }
                     cartProduct.add(p);
                     SharedPrefManager.getInstance(context).saveofflineorder(cartProduct);
                     holder.addButton.setVisibility(View.GONE);

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import api.DistributorApi;
@@ -67,6 +69,19 @@ public abstract class AppTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
+    }
+
+    /** Picks the item of dashboard's options menu that bears this title, as a user does. */
+    static Fragment choose(dashboard activity, String title) {
+        Menu menu = new PopupMenu(activity, activity.findViewById(R.id.mainframe)).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals(title)) {
+                activity.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(activity);
     }
 
     static Fragment screen(dashboard activity) {
