@@ -110,8 +110,9 @@ public class insertofflineorderadapter extends BaseAdapter {
                     OfflineProducts p = new OfflineProducts(prdtid[position], result[position], udata,quant[position],pack[position]);
                     // Appends to the stored cart, so counts saved by Update and entries added
                     // before the screen was reloaded are kept, and saves it as the whole cart.
-                    if (SharedPrefManager.getInstance(context).getoffprod() != null) {
-                        cartProduct = SharedPrefManager.getInstance(context).getoffprod();
+                    cartProduct1 = SharedPrefManager.getInstance(context).getoffprod();
+                    if (cartProduct1 != null) {
+                        cartProduct = cartProduct1;
                     }
                     cartProduct.add(p);
                     SharedPrefManager.getInstance(context).saveofflineorder(cartProduct);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -132,8 +131,7 @@ public class OrderScreensTest extends AppTest {
         broken.start();
         System.setProperty("distributor.server", "http://" + broken.getHostName() + ":" + broken.getPort());
         View list = screen(launch(null)).getView();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Error: No value for date_add", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Error: No value for date_add".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((AdapterView<?>) list.findViewById(R.id.delivgrid)).getAdapter());
         broken.shutdown();
     }
