@@ -1,6 +1,7 @@
 package com.fenvemex.distributor;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,6 +113,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             JSONArray jsonArray= new JSONArray(response);
@@ -160,6 +162,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),error.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -176,6 +179,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             JSONArray jsonArray= new JSONArray(response);
@@ -187,8 +191,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                                 phone[i]=obj.getString("retail_phone");
 
 
-                                // Only counts of one to four set the text; with five or more
-                                // phones, text10 keeps whatever it held. The text is rebuilt on
+                                // Any count of phones is joined with " / ". The text is rebuilt on
                                 // every pass, and the final pass, with all entries filled, is what
                                 // remains. For example, ["111","222"] gives "111 / 222".
                                 if (jsonArray.length() == 1)
@@ -211,6 +214,10 @@ public class fragmentdeliveryorderdetails extends Fragment {
                                     text10.setText(phone[0]+" / "+phone[1]+" / "+phone[2]+" / "+phone[3]);
 
                                 }
+                                else
+                                {
+                                    text10.setText(TextUtils.join(" / ", phone));
+                                }
 
 
                             }
@@ -228,6 +235,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),error.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -242,6 +250,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             JSONArray jsonArray= new JSONArray(response);
@@ -283,6 +292,7 @@ public class fragmentdeliveryorderdetails extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),error.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -20,10 +20,9 @@ public class fragmentdeliveryorderdetailsadapter extends BaseAdapter
     String[] pppname, pppimage, pppquant, pppinventory ;
 
     /**
-     * This is shared across instances, and each new adapter replaces it with its own context's
-     * inflater.
+     * Each adapter holds its own context's inflater.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public fragmentdeliveryorderdetailsadapter(Context prgmList, String[] ppproductname, String[] ppproductimage, String[] ppquant, String[] ppinventory)
     {
         context=prgmList;

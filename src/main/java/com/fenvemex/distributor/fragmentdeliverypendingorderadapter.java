@@ -20,7 +20,7 @@ public class fragmentdeliverypendingorderadapter extends BaseAdapter
     Context context;
 
     Bundle bun;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public fragmentdeliverypendingorderadapter(Context prgmList, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)
     {
         qoid=orderid;

@@ -57,6 +57,7 @@ public class fragmentpickuporder extends Fragment{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             // The spinner is hidden before parsing, so it is also hidden when the
@@ -108,8 +109,9 @@ public class fragmentpickuporder extends Fragment{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network and HTTP failures arrive here, and the progress bar is left as
-                        // it was.
+                        if (getActivity() == null) return;
+                        // Network and HTTP failures arrive here, and the progress bar is hidden.
+                        progressBar.setVisibility(View.INVISIBLE);
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -23,7 +23,7 @@ public class fragmentpickuporderadapter extends BaseAdapter {
         Button details;
     }
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
 
     public fragmentpickuporderadapter(Context prgmList, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)

@@ -2,6 +2,7 @@ package com.fenvemex.distributor;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -112,6 +113,7 @@ public class fragmentpickuporderdetails extends Fragment{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -126,8 +128,8 @@ public class fragmentpickuporderdetails extends Fragment{
                                 JSONObject jo = jsonArray.getJSONObject(i);
                                 phone[i] = jo.getString("retail_phone");
                                 // Early passes can join slots not yet filled, which print as
-                                // "null". The last pass overwrites them, so for one to four
-                                // numbers the label ends as, e.g., "A / B" for two entries.
+                                // "null". The last pass overwrites them, so the label ends as,
+                                // e.g., "A / B" for two entries.
                                 if(jsonArray.length()==1)
                                 {
                                     text10.setText(phone[0]);
@@ -148,6 +150,10 @@ public class fragmentpickuporderdetails extends Fragment{
                                     String phonenum=phone[0] + " / " + phone[1] + " / " + phone[2] + " / " + phone[3];
                                     text10.setText(phonenum);
                                 }
+                                else
+                                {
+                                    text10.setText(TextUtils.join(" / ", phone));
+                                }
 
                                 i++;// increment counter
                             }
@@ -165,6 +171,7 @@ public class fragmentpickuporderdetails extends Fragment{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -181,6 +188,7 @@ public class fragmentpickuporderdetails extends Fragment{
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             JSONArray jsonArray = new JSONArray(response);
@@ -230,6 +238,7 @@ public class fragmentpickuporderdetails extends Fragment{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -22,7 +22,7 @@ public class fragmentpickuporderdetailsadapter extends BaseAdapter {
         ImageView img;
     }
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
 
     public fragmentpickuporderdetailsadapter(Context prgmList, String[] ppproductname, String[] ppproductimage, String[] ppquant, String[] ppinventory) {

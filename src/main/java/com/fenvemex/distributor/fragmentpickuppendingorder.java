@@ -56,6 +56,7 @@ public class fragmentpickuppendingorder extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         System.out.println(response);
                         try {
                             // Hidden before parsing, so the spinner also disappears when the body
@@ -106,8 +107,9 @@ public class fragmentpickuppendingorder extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network and HTTP failures land here, and the progress bar is left as it
-                        // was.
+                        if (getActivity() == null) return;
+                        // Network and HTTP failures land here, and the progress bar is hidden.
+                        progressBar.setVisibility(View.INVISIBLE);
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

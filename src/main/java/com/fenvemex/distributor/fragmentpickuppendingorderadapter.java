@@ -23,7 +23,7 @@ public class fragmentpickuppendingorderadapter extends BaseAdapter {
         Button details;
     }
 
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
 
     public fragmentpickuppendingorderadapter(Context prgmList, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)

@@ -47,6 +47,7 @@ public class fragmentproduct extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         try {
                             progressBar.setVisibility(View.INVISIBLE);
                             JSONArray jsonArray = new JSONArray(response);
@@ -81,6 +82,8 @@ public class fragmentproduct extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) return;
+                        progressBar.setVisibility(View.INVISIBLE);
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

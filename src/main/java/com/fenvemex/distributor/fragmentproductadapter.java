@@ -24,7 +24,7 @@ public class fragmentproductadapter extends BaseAdapter {
     String [] brochures;
     String [] pack;
     String [] quant;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Bundle bundle;
     public fragmentproductadapter(Context context, String[] prgmNameList, String[] prgmImages,String[] prddescription,String[] brochure,String[] packsize,String[] inventory) {
         result=prgmNameList;

@@ -3,6 +3,7 @@ package com.fenvemex.distributor;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -62,6 +63,7 @@ public class insertofflineorder extends Fragment {
         final StringRequest stringRequest = new StringRequest(1,url,new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 System.out.println(response);
                 try {
                     // Hidden before parsing, so it also disappears when the JSON cannot be read.
@@ -99,6 +101,8 @@ public class insertofflineorder extends Fragment {
         },new Response.ErrorListener(){
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
+                progressBar.setVisibility(View.INVISIBLE);
                 Toast.makeText(getActivity(),error.getMessage() , Toast.LENGTH_SHORT).show();
             }
         }
@@ -153,17 +157,19 @@ public class insertofflineorder extends Fragment {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                             Gson gson = new Gson();
-                            // The whole cart is serialized by Gson and sent in the URL. Only
-                            // spaces are percent-encoded before the request.
+                            // The whole cart is serialized by Gson and sent in the URL, percent-encoded
+                            // so that a title's "#" or "%" reaches the server as written.
                             String st = gson.toJson(p);
-                            String url="https://www.beverage-distributor.example/distributor/api.php?action=offinsert&js="+st+"&id="+id;
+                            final Context context = getActivity().getApplicationContext();
+                            String url="https://www.beverage-distributor.example/distributor/api.php?action=offinsert&js="+Uri.encode(st)+"&id="+id;
                             String url1= url.replaceAll(" ", "%20");
                             System.out.println(url1);
                             final StringRequest stringRequest2222 = new StringRequest(1,url1,new Response.Listener<String>(){
                                 @Override
                                 public void onResponse(String response) {
                                     System.out.println(response);
-                                    try {
+                                    // Once the screen is left, no dialog is shown, but the cart is still cleared below.
+                                    if (getActivity() != null) try {
                                         JSONObject obj = new JSONObject(response);
                                         // The reply must hold "message", and "success" also needs
                                         // "order". Any other message value shows no dialog.
@@ -222,7 +228,7 @@ public class insertofflineorder extends Fragment {
                                     // This runs after the try, so the cart is cleared on
                                     // "success", on "fail" and on unreadable replies, but not when
                                     // the request itself errors.
-                                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("simplifiedcodingsharedpref", Context.MODE_PRIVATE);
+                                    SharedPreferences sharedPreferences = context.getSharedPreferences("simplifiedcodingsharedpref", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.remove("offprod");
                                     editor.apply();
@@ -231,6 +237,7 @@ public class insertofflineorder extends Fragment {
 
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
+                                    if (getActivity() == null) return;
                                     Toast.makeText(getActivity(),error.getMessage() , Toast.LENGTH_SHORT).show();
                                 }
                             });

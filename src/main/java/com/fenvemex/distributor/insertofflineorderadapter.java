@@ -39,7 +39,7 @@ public class insertofflineorderadapter extends BaseAdapter {
      */
     private ArrayList<OfflineProducts> cartProduct = new ArrayList<OfflineProducts>();
     private ArrayList<OfflineProducts> cartProduct1 = new ArrayList<OfflineProducts>();
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public insertofflineorderadapter(Context context, String[] prgmNameList, String[] prgmImages,String[] prddescription,String[] brochure,String[] packsize,String[] inventory,String[] prid) {
         result=prgmNameList;
         this.context=context;

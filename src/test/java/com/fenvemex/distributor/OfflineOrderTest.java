@@ -82,6 +82,7 @@ public class OfflineOrderTest extends AppTest {
         AlertDialog confirm = placeOrder(screen);
         assertTrue(message(confirm).contains("Cola 300ml\n4 Cases (96 Cans)\n"));
         assertTrue(message(confirm).contains("Lemon Soda 250ml\n2 Cases (60 Cans)\n"));
+        assertTrue(message(confirm).contains("Mango Juice 1L #2\n1 Cases (12 Cans)\n"));
 
         AlertDialog confirmed = answer(confirm, AlertDialog.BUTTON_POSITIVE);
         assertEquals("\u2714 Order ID is: 110", message(confirmed));
@@ -129,5 +130,18 @@ public class OfflineOrderTest extends AppTest {
         shadowOf(activity.getMainLooper()).idle();
         assertNotSame(before, screen(activity));
         assertTrue(screen(activity) instanceof insertofflineorder);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerStillEmptiesTheCart() throws Exception {
+        dashboard activity = launch(null);
+        View screen = choose(activity, "Place Offline Order").getView();
+        enter(row(screen, R.id.simpleGridView, 0), "3", R.id.add);
+        synchronized (server.getDispatcher()) { // the stand-in answers once the screen is left
+            placeOrder(screen).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(activity.getMainLooper()).idle();
+            activity.onBackPressed();
+        }
+        waitFor(() -> cart() == null);
     }
 }

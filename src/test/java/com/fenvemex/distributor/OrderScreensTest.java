@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import api.StartApp;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderScreensTest extends AppTest {
@@ -125,7 +128,7 @@ public class OrderScreensTest extends AppTest {
     }
 
     @Test
-    public void responseLackingAKeyShowsTheErrorAndNoGrid() throws Exception {
+    public void brokenOrFailedAnswerShowsTheErrorAndStopsTheSpinner() throws Exception {
         MockWebServer broken = new MockWebServer();
         broken.enqueue(new MockResponse().setBody("[{\"order_id\":\"101\"}]"));
         broken.start();
@@ -134,5 +137,20 @@ public class OrderScreensTest extends AppTest {
         waitFor(() -> "Error: No value for date_add".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((AdapterView<?>) list.findViewById(R.id.delivgrid)).getAdapter());
         broken.shutdown();
+        final View failed = choose(launch(null), "Pending Pickup Orders").getView();
+        waitFor(() -> failed.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void leavingScreensBeforeTheirAnswersArriveIsSafe() throws Exception {
+        dashboard activity = launch(null);
+        synchronized (server.getDispatcher()) { // the stand-in answers once each screen is left
+            choose(activity, "Pending Pickup Orders");
+            activity.onBackPressed();
+            Robolectric.buildActivity(dashboard.class).setup().pause().stop().destroy();
+            Intent delivery = new Intent(activity, dashboard.class).putExtras(extras(12, "zdorderid", "104"));
+            Robolectric.buildActivity(dashboard.class, delivery).setup().pause().stop().destroy();
+        }
+        StartApp.settle(server);
     }
 }
