@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -58,9 +59,8 @@ public class insertofflineorder extends Fragment {
         final String id=  String. valueOf(user.getId());
         String url="https://www.beverage-distributor.example/distributor/api.php?action=getproduct&id="+id;
         gridView = (GridView) view.findViewById(R.id.simpleGridView);
-        getActivity();
-        // Method 1 is Volley's POST. The id travels in the query string, not the body.
-        final StringRequest stringRequest = new StringRequest(1,url,new Response.Listener<String>(){
+        // The id travels in the query string of the POST, not the body.
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST,url,new Response.Listener<String>(){
             @Override
             public void onResponse(String response) {
                 if (getActivity() == null) return;
@@ -68,10 +68,9 @@ public class insertofflineorder extends Fragment {
                 try {
                     // Hidden before parsing, so it also disappears when the JSON cannot be read.
                     progressBar.setVisibility(View.INVISIBLE);//hide the progress bar
-                    JSONArray data=null;
                     // A missing key makes getString throw JSONException, which aborts the whole
                     // list. The grid then gets no new adapter and only the error toast shows.
-                    data = new JSONArray(response);
+                    JSONArray data = new JSONArray(response);
                     insertofflineorder.prgmNameList= new String[data.length()];
                     prgmImages= new String[data.length()];
                     prddescription= new String[data.length()];
@@ -164,7 +163,7 @@ public class insertofflineorder extends Fragment {
                             String url="https://www.beverage-distributor.example/distributor/api.php?action=offinsert&js="+Uri.encode(st)+"&id="+id;
                             String url1= url.replaceAll(" ", "%20");
                             System.out.println(url1);
-                            final StringRequest stringRequest2222 = new StringRequest(1,url1,new Response.Listener<String>(){
+                            final StringRequest stringRequest2222 = new StringRequest(Request.Method.POST,url1,new Response.Listener<String>(){
                                 @Override
                                 public void onResponse(String response) {
                                     System.out.println(response);
