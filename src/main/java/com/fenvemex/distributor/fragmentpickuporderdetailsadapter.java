@@ -53,7 +53,7 @@ public class fragmentpickuporderdetailsadapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final fragmentpickuporderdetailsadapter.Holder holder=new fragmentpickuporderdetailsadapter.Holder();
+        final Holder holder=new Holder();
         View rowView1;
         // convertView is not reused, so every call inflates and binds a fresh row.
         rowView1 = inflater.inflate(R.layout.fragment_fragmentpickuporderdetailsgridview, null);

@@ -70,9 +70,12 @@ public class fragmentproductdetails extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bundle savedInstanceState) {
         (( dashboard)getActivity()).setActionBarTitle("Product Details");
         View view = inflater.inflate(R.layout.fragment_fragmentproductdetails, container, false);
-        final ImageView img; final TextView nameText;final TextView inventoryText; final TextView packSizeText; final TextView descriptionText; final Button placeorderbutton;
-        img=(ImageView)view.findViewById(R.id.prodbanner);nameText = (TextView) view.findViewById(R.id.productname);inventoryText=(TextView) view.findViewById(R.id.inventory);packSizeText=(TextView) view.findViewById(R.id.packsize);
-        descriptionText=(TextView) view.findViewById(R.id.productdescription);placeorderbutton=(Button)view.findViewById(R.id.placeorderbutton);
+        final ImageView img = (ImageView) view.findViewById(R.id.prodbanner);
+        final TextView nameText = (TextView) view.findViewById(R.id.productname);
+        final TextView inventoryText = (TextView) view.findViewById(R.id.inventory);
+        final TextView packSizeText = (TextView) view.findViewById(R.id.packsize);
+        final TextView descriptionText = (TextView) view.findViewById(R.id.productdescription);
+        final Button placeorderbutton = (Button) view.findViewById(R.id.placeorderbutton);
         readBundle(getArguments());
         String url = "https://www.beverage-distributor.example/admin/image/"+propic;
         Picasso.with(getActivity()).load(url).into(img);
