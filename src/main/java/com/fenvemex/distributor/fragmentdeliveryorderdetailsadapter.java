@@ -23,9 +23,9 @@ public class fragmentdeliveryorderdetailsadapter extends BaseAdapter
      * Each adapter holds its own context's inflater.
      */
     private LayoutInflater inflater=null;
-    public fragmentdeliveryorderdetailsadapter(Context prgmList, String[] ppproductname, String[] ppproductimage, String[] ppquant, String[] ppinventory)
+    public fragmentdeliveryorderdetailsadapter(Context context, String[] ppproductname, String[] ppproductimage, String[] ppquant, String[] ppinventory)
     {
-        context=prgmList;
+        this.context=context;
         pppname=ppproductname;
         pppimage=ppproductimage;
         pppquant=ppquant;

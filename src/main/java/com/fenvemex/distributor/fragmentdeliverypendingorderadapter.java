@@ -21,10 +21,10 @@ public class fragmentdeliverypendingorderadapter extends BaseAdapter
 
     Bundle bun;
     private LayoutInflater inflater=null;
-    public fragmentdeliverypendingorderadapter(Context prgmList, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)
+    public fragmentdeliverypendingorderadapter(Context context, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)
     {
         qoid=orderid;
-        context=prgmList;
+        this.context=context;
         qretn=retname;
         qorddat=orderdate;
         qrcpname=retcpname;

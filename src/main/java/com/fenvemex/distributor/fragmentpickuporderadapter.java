@@ -26,10 +26,10 @@ public class fragmentpickuporderadapter extends BaseAdapter {
     private LayoutInflater inflater=null;
     Context context;
 
-    public fragmentpickuporderadapter(Context prgmList, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)
+    public fragmentpickuporderadapter(Context context, String[] orderid, String[] orderdate, String[] retname, String[] retcpname, String[] retemail)
     {
         oid=orderid;
-        context=prgmList;
+        this.context=context;
         retn=retname;
         orddat=orderdate;
         rcpname=retcpname;

@@ -25,9 +25,9 @@ public class fragmentpickuporderdetailsadapter extends BaseAdapter {
     private LayoutInflater inflater=null;
     Context context;
 
-    public fragmentpickuporderdetailsadapter(Context prgmList, String[] ppproductname, String[] ppproductimage, String[] ppquant, String[] ppinventory) {
+    public fragmentpickuporderdetailsadapter(Context context, String[] ppproductname, String[] ppproductimage, String[] ppquant, String[] ppinventory) {
 
-        context=prgmList;
+        this.context=context;
         pppname=ppproductname;
         pppimage=ppproductimage;
         pppquant=ppquant;

@@ -25,7 +25,7 @@ public class fragmentproduct extends Fragment {
 
     ProgressBar progressBar;
     GridView gv;
-    public String prgmNameList[],prgmImages[],prddescription[],brochure[],packsize[],inventory[];
+    public String productNames[],productImages[],prddescription[],brochure[],packsize[],inventory[];
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState){
@@ -52,8 +52,8 @@ public class fragmentproduct extends Fragment {
                             progressBar.setVisibility(View.INVISIBLE);
                             JSONArray jsonArray = new JSONArray(response);
 
-                            prgmNameList = new String[jsonArray.length()];
-                            prgmImages = new String[jsonArray.length()];
+                            productNames = new String[jsonArray.length()];
+                            productImages = new String[jsonArray.length()];
                             prddescription = new String[jsonArray.length()];
                             brochure = new String[jsonArray.length()];
                             packsize = new String[jsonArray.length()];
@@ -61,15 +61,15 @@ public class fragmentproduct extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++)
                             {
                                 JSONObject jo = jsonArray.getJSONObject(i);
-                                prgmNameList[i] = jo.getString("product_name");
-                                prgmImages[i] = jo.getString("product_img");
+                                productNames[i] = jo.getString("product_name");
+                                productImages[i] = jo.getString("product_img");
                                 prddescription[i] = jo.getString("product_des");
                                 brochure[i] = jo.getString("product_bro");
                                 packsize[i] = jo.getString("pack_size");
                                 inventory[i] = jo.getString("quantity");
                             }
 
-                            gv.setAdapter(new fragmentproductadapter(getActivity(),prgmNameList,prgmImages,prddescription,brochure,packsize,inventory));
+                            gv.setAdapter(new fragmentproductadapter(getActivity(),productNames,productImages,prddescription,brochure,packsize,inventory));
                         }
                         catch (JSONException e)
                         {

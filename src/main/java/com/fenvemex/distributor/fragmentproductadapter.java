@@ -26,10 +26,10 @@ public class fragmentproductadapter extends BaseAdapter {
     String [] quant;
     private LayoutInflater inflater=null;
     Bundle bundle;
-    public fragmentproductadapter(Context context, String[] prgmNameList, String[] prgmImages,String[] prddescription,String[] brochure,String[] packsize,String[] inventory) {
-        result=prgmNameList;
+    public fragmentproductadapter(Context context, String[] productNames, String[] productImages,String[] prddescription,String[] brochure,String[] packsize,String[] inventory) {
+        result=productNames;
         this.context=context;
-        imageId=prgmImages;
+        imageId=productImages;
         prdtdes=prddescription;
         brochures=brochure;
         pack=packsize;

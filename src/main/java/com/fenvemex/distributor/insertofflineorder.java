@@ -40,8 +40,8 @@ public class insertofflineorder extends Fragment {
      * This one array is static, unlike the others, so every instance shares it and it holds
      * whichever response was parsed last.
      */
-    public static String[] prgmNameList;
-    public String[] prgmImages;
+    public static String[] productNames;
+    public String[] productImages;
     public String[] prddescription;
     public String[] brochure;
     public String[] packsize;
@@ -71,8 +71,8 @@ public class insertofflineorder extends Fragment {
                     // A missing key makes getString throw JSONException, which aborts the whole
                     // list. The grid then gets no new adapter and only the error toast shows.
                     JSONArray data = new JSONArray(response);
-                    insertofflineorder.prgmNameList= new String[data.length()];
-                    prgmImages= new String[data.length()];
+                    insertofflineorder.productNames= new String[data.length()];
+                    productImages= new String[data.length()];
                     prddescription= new String[data.length()];
                     brochure= new String[data.length()];
                     packsize= new String[data.length()];
@@ -80,8 +80,8 @@ public class insertofflineorder extends Fragment {
                     prid= new String[data.length()];
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject c = data.getJSONObject(i);
-                        insertofflineorder.prgmNameList[i]=c.getString("product_name");
-                        prgmImages[i] = c.getString("product_img");
+                        insertofflineorder.productNames[i]=c.getString("product_name");
+                        productImages[i] = c.getString("product_img");
                         prddescription[i] = c.getString("product_des");
                         brochure[i] = c.getString("product_bro");
                         packsize[i] = c.getString("pack_size");
@@ -90,7 +90,7 @@ public class insertofflineorder extends Fragment {
                     }
                     // All seven arrays are sized by data.length(), so indexes line up row by row
                     // in the adapter.
-                    insertofflineorderadapter adapter = new insertofflineorderadapter(getActivity(), prgmNameList, prgmImages,prddescription,brochure,packsize, inventory,prid);
+                    insertofflineorderadapter adapter = new insertofflineorderadapter(getActivity(), productNames, productImages,prddescription,brochure,packsize, inventory,prid);
                     gridView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -109,7 +109,7 @@ public class insertofflineorder extends Fragment {
         // The request runs asynchronously. The buttons below are wired at once and can be pressed
         // before the grid is filled.
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
-        final Button placeorderr = (Button) view.findViewById(R.id.placeorder);
+        final Button placeorder = (Button) view.findViewById(R.id.placeorder);
         final Button reset = (Button) view.findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class insertofflineorder extends Fragment {
 
             }
         });
-        placeorderr.setOnClickListener(new View.OnClickListener() {
+        placeorder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final ArrayList<OfflineProducts> p = SharedPrefManager.getInstance(getActivity()).getoffprod();
@@ -140,7 +140,7 @@ public class insertofflineorder extends Fragment {
                     Toast.makeText(getActivity(), "Select the Product to Order", Toast.LENGTH_LONG).show();
                 }else{
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-                    String Data1 = "";
+                    String orderSummary = "";
                     for (int i = 0; i < (p.size()); i++) {
                         // Pack size and case count are stored as strings, and parseInt throws
                         // NumberFormatException on any non-numeric value. Example: pack size 24
@@ -148,9 +148,9 @@ public class insertofflineorder extends Fragment {
                         int pack = Integer.parseInt(p.get(i).getoffpackSize());
                         int unit = Integer.parseInt(p.get(i).getoffQuan());
                         int multi = pack * unit;
-                        Data1 = Data1 +"\u2714 "+ p.get(i).getoffTitle() + "\n" + p.get(i).getoffQuan() + " Cases (" + multi + " Cans)" + "\n";
+                        orderSummary = orderSummary +"\u2714 "+ p.get(i).getoffTitle() + "\n" + p.get(i).getoffQuan() + " Cases (" + multi + " Cans)" + "\n";
                     }
-                    alertDialogBuilder.setMessage(Data1+ "\n" + " PRESS YES TO CONFIRM THIS ORDER");
+                    alertDialogBuilder.setMessage(orderSummary+ "\n" + " PRESS YES TO CONFIRM THIS ORDER");
                 alertDialogBuilder.setPositiveButton("yes",
                         new DialogInterface.OnClickListener(){
                     @Override
@@ -163,7 +163,7 @@ public class insertofflineorder extends Fragment {
                             String url="https://www.beverage-distributor.example/distributor/api.php?action=offinsert&js="+Uri.encode(st)+"&id="+id;
                             String url1= url.replaceAll(" ", "%20");
                             System.out.println(url1);
-                            final StringRequest stringRequest2222 = new StringRequest(Request.Method.POST,url1,new Response.Listener<String>(){
+                            final StringRequest orderRequest = new StringRequest(Request.Method.POST,url1,new Response.Listener<String>(){
                                 @Override
                                 public void onResponse(String response) {
                                     System.out.println(response);
@@ -240,7 +240,7 @@ public class insertofflineorder extends Fragment {
                                     Toast.makeText(getActivity(),error.getMessage() , Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest2222);
+                            VolleySingleton.getInstance(getActivity()).addToRequestQueue(orderRequest);
                     }
                 });
                 alertDialogBuilder.setNegativeButton(

@@ -40,10 +40,10 @@ public class insertofflineorderadapter extends BaseAdapter {
     private ArrayList<OfflineProducts> cartProduct = new ArrayList<OfflineProducts>();
     private ArrayList<OfflineProducts> cartProduct1 = new ArrayList<OfflineProducts>();
     private LayoutInflater inflater=null;
-    public insertofflineorderadapter(Context context, String[] prgmNameList, String[] prgmImages,String[] prddescription,String[] brochure,String[] packsize,String[] inventory,String[] prid) {
-        result=prgmNameList;
+    public insertofflineorderadapter(Context context, String[] productNames, String[] productImages,String[] prddescription,String[] brochure,String[] packsize,String[] inventory,String[] prid) {
+        result=productNames;
         this.context=context;
-        imageId=prgmImages;
+        imageId=productImages;
         prdtdes=prddescription;
         brochures=brochure;
         pack=packsize;
